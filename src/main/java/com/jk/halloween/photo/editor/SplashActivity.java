@@ -1,0 +1,644 @@
+package com.jk.halloween.photo.editor;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import b6.f_2;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.xinlan.imageeditlibrary.editimage.gallery;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Launch screen. It collects ad consent and loads a banner plus AdMob and AppLovin interstitials.
+ * MainActivity opens only after the start permissions are granted.
+ */
+public class SplashActivity extends ga.a_2 implements MaxAdListener {
+
+    /**
+     * Requested below API 33. From API 33 on, mediaPermissions is requested instead.
+     */
+    String[] storagePermissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    // Android 13 (API 33) and later
+    private String[] mediaPermissions = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA};
+
+    Button albumButton;
+    FrameLayout adsContainer;
+    View startButton, loadingLayout;
+
+    public InterstitialAd interstitialAd;
+    public MaxInterstitialAd applovinInterstitial;
+    /**
+     * Counts consecutive AppLovin load failures and sets the retry delay. onAdLoaded resets it to
+     * 0.
+     */
+    private int adLoadRetries;
+
+    // code for ump
+    private b6.b_2 consentForm;
+    private b6.c_2 consentInfo;
+    ImageView startImage;
+
+    /**
+     * Width in dp is pixels divided by density, e.g. 1080 px at density 2.75 gives 392 dp after
+     * truncation.
+     */
+    private AdSize getAdSize() {
+        // Determine the screen width (less decorations) to use for the ad width.
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+        int adWidth = (int) (widthPixels / density);
+        // Get adaptive ad size and return for setting on the ad view.
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+    }
+
+    /**
+     * Every call adds another AdView to adsContainer, and several consent paths can call it.
+     */
+    private void loadBanner() {
+        // Create a new ad view.
+        BaseAdView adView;
+        adView = new AdView(this);
+        adView.setAdUnitId(getString(R.string.admob_banner_landing));
+        adsContainer.addView(adView);
+
+        // Create an ad request.
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdSize adSize = getAdSize();
+        // Start loading the ad in the background.
+
+        adView.setAdSize(AdSize.BANNER);
+        adView.loadAd(adRequest);
+    }
+    /**
+     * A failed load leaves interstitialAd null, so showInterstitialThenMain moves on to AppLovin
+     * or straight to MainActivity.
+     */
+    private void loadInterstitial() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(
+                this,
+                getResources().getString(R.string.interstitialAd_id_start),
+                adRequest,
+                new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd ad) {
+                        // The interstitialAd reference will be null until
+                        // an ad is loaded.
+                        interstitialAd = ad;
+                        Log.i("SplashActivity", "onAdLoaded");
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i("SplashActivity", loadAdError.getMessage());
+                        interstitialAd = null;
+                    }
+                });
+    }
+
+
+    /**
+     * super is not called, so Back always asks through the exit dialog instead of closing at once.
+     */
+    @Override
+    public void onBackPressed() {
+        showExitDialog();
+
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Initialize UMP SDK every time app launch
+        super.onCreate(savedInstanceState);
+        // Window features must be requested before setContentView, or the framework throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_splash);
+        // Ads are loaded only from the consent callbacks, never directly in onCreate.
+        requestConsentInfo();
+        requestReview();
+
+        startButton = findViewById(R.id.startbtn);
+        albumButton = (Button) findViewById(R.id.btnAlbum);
+        loadingLayout = findViewById(R.id.layoutLoading);
+        startImage = (ImageView) findViewById(R.id.btnstart);
+        adsContainer = (FrameLayout) findViewById(R.id.frameLayoutAdsCategory);
+
+        Button rate = (Button) findViewById(R.id.rate);
+        Button moreapps = (Button) findViewById(R.id.moreapps);
+        Button share = (Button) findViewById(R.id.share);
+        Button privacy = (Button) findViewById(R.id.privacy);
+        Button feedback = (Button) findViewById(R.id.feedback);
+        Button about = (Button) findViewById(R.id.about);
+        ImageView help=(ImageView)findViewById(R.id.help_icon);
+        LinearLayout helpLayout=(LinearLayout)findViewById(R.id.helpLayout);
+
+        // The start button appears after a fixed 6 s, whether or not any ad has loaded.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                startButton.setVisibility(View.VISIBLE);
+                loadingLayout.setVisibility(View.GONE);
+            }
+        }, 6000);
+
+        albumButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent myIntent = new Intent(SplashActivity.this, gallery.class);
+                startActivity(myIntent);
+            }
+        });
+
+        // Tapping startImage runs the permission check. showInterstitialThenMain is reached only
+        // from permissionGranted.
+        startImage.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // API 33 and later ask for READ_MEDIA_IMAGES in place of the storage permissions.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    askCompactPermissions(mediaPermissions, new ga.c_2() {
+                        @Override
+                        public void permissionGranted() {
+                            showInterstitialThenMain();
+
+                        }
+                        @Override
+                        public void permissionDenied() {
+                            // Skips the toast once the activity is finishing or destroyed. A
+                            // BadTokenException from a dead window is swallowed.
+                            try {
+                                if (!isFinishing() && !isDestroyed()) {
+                                    Toast.makeText(SplashActivity.this, "Application might not run without this permission" , Toast.LENGTH_SHORT).show();
+                                }
+                            } catch (WindowManager.BadTokenException badTokenException) {
+                            }
+                        }
+                        @Override
+                        public void permissionForeverDenied() {
+
+                            // After a permanent denial, the settings dialog is the only way
+                            // forward from here.
+                            try {
+                                if (!isFinishing() && !isDestroyed()) {
+                                    showDialog();
+                                }
+                            } catch (WindowManager.BadTokenException badTokenException) {
+                            }
+
+                        }
+                    });
+                } else {
+                    askCompactPermissions(storagePermissions, new ga.c_2() {
+                        @Override
+                        public void permissionGranted() {
+                            showInterstitialThenMain();
+                        }
+                        @Override
+                        public void permissionDenied() {
+                            try {
+                                if (!isFinishing() && !isDestroyed()) {
+                                    Toast.makeText(SplashActivity.this, "Application might not run without this permission" , Toast.LENGTH_SHORT).show();
+                                }
+                            } catch (WindowManager.BadTokenException badTokenException) {
+                            }
+                        }
+                        @Override
+                        public void permissionForeverDenied() {
+                            try {
+                                if (!isFinishing() && !isDestroyed()) {
+                                    showDialog();
+                                }
+                            } catch (WindowManager.BadTokenException badTokenException) {
+                            }
+                        }
+                    });
+                }
+            }
+        });
+        share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Get app link
+                String shareContent = "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
+
+                // Get share UI
+                shareContent = getApplicationContext().getResources().getString(R.string.share_app) + shareContent;
+                // The shared text is the share_app string followed directly by the store link for
+                // this package.
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share It");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareContent);
+                startActivity(Intent.createChooser(shareIntent, "Share App!"));
+            }
+        });
+
+        moreapps.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                String url = "https://play.google.com/store/apps/dev?id=0000000000000000000&hl=en";
+                Uri webaddress = Uri.parse(url);
+                Intent intent = new Intent(Intent.ACTION_VIEW, webaddress);
+                startActivity(intent);
+            }
+        });
+
+        rate.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // Get play store link
+                Intent intent = new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName()));
+                startActivity(intent);
+            }
+        });
+
+
+
+        privacy.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                DialogFragment newFragment = new PrivacyDialogFragment();
+                newFragment.show(getFragmentManager(), "");
+            }
+        });
+
+        feedback.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                // NEW_TASK lets the chooser start the mail app in its own task.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setType("vnd.android.cursor.item/email");
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{MainActivity.supportEmail});
+                intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                startActivity(Intent.createChooser(intent, "Send mail using..."));
+            }
+        });
+        about.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                DialogFragment newFragment = new AboutDialogFragment();
+                android.util.Log.d("Makeup", "OnOptionSelected");
+                newFragment.show(getFragmentManager(), "");
+            }
+        });
+
+    }
+
+
+
+
+    /**
+     * Order is AdMob interstitial, then a ready AppLovin interstitial, then MainActivity directly.
+     * The splash is never finished, so Back from MainActivity returns here.
+     */
+    private void showInterstitialThenMain() {
+
+        if (interstitialAd != null) {
+
+            interstitialAd.show(this);
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                @Override
+                public void onAdDismissedFullScreenContent() {
+
+                    // MainActivity opens only once the AdMob ad is dismissed.
+                    Toast.makeText(SplashActivity.this, getString(R.string.splash_Strart_Toast),Toast.LENGTH_SHORT).show();
+                    // Called when fullscreen content is dismissed.
+                    Log.d("TAG", "The ad was dismissed.");
+                    Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+                    startActivity(intent);
+
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    // Called when fullscreen content failed to show.
+                    super.onAdFailedToShowFullScreenContent(adError);
+                }
+
+                @Override
+                public void onAdShowedFullScreenContent() {
+                    // Make sure to set your reference to null so you don't
+                    // show it a second time.
+                    interstitialAd = null;
+                    Log.d("TAG", "The ad was shown.");
+                }
+            });
+
+        } else if(applovinInterstitial != null && applovinInterstitial.isReady()) {
+            applovinInterstitial.showAd();
+
+            // This replaces the activity as listener, so its reload and backoff callbacks stop
+            // receiving events for this ad.
+            applovinInterstitial.setListener(new MaxAdListener() {
+                @Override
+                public void onAdLoaded(MaxAd ad) {}
+
+                @Override
+                public void onAdLoadFailed(String adUnitId, MaxError error) {}
+
+                @Override
+                public void onAdDisplayed(MaxAd ad) {}
+
+                @Override
+                public void onAdDisplayFailed(MaxAd ad, MaxError error) {}
+
+                @Override
+                public void onAdClicked(MaxAd ad) {}
+
+                @Override
+                public void onAdHidden(MaxAd ad) {
+                    Toast.makeText(SplashActivity.this, getString(R.string.splash_Strart_Toast),Toast.LENGTH_SHORT).show();
+                    Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+                    startActivity(intent);
+                }
+            });
+        } else {
+            // No ad is ready, so MainActivity starts immediately.
+            Intent intent = new Intent(this, MainActivity.class);
+            startActivity(intent);
+
+        }
+    }
+
+    /**
+     * OK calls openSettingsApp, and Cancel only closes the dialog.
+     */
+    private void showDialog() {
+        try {
+            if (!isFinishing() && !isDestroyed()) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this, R.style.AppCompatAlertDialogStyle);
+                builder.setTitle(R.string.attention);
+                builder.setMessage(R.string.messageperm);
+                builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        openSettingsApp(SplashActivity.this);
+                    }
+                });
+                builder.setNegativeButton("Cancel", null);
+                builder.show();
+            }
+        } catch (WindowManager.BadTokenException badTokenException) {
+        }
+
+
+    }
+
+    /**
+     * Runs on every onCreate. The flow launches only when launchReviewFlow's checks pass.
+     */
+    void requestReview(){
+        // Create instance of reviewManager
+        x5.b_2 reviewManager = x5.c_2.a(this);
+
+        reviewManager.a().addOnSuccessListener(result -> launchReviewFlow(reviewManager, result));
+    }
+
+    private void launchReviewFlow(x5.b_2 reviewManager, x5.a_2 result) {
+        if (result.c() == 2 &&
+                result.a(1)){
+            // A SendIntentException is swallowed so a failed review launch never interrupts the
+            // splash. 100 is the request code.
+            try {
+                reviewManager.b(result,
+                        this,
+                        x5.d_2.d(1).b(true).a(),
+                        100);
+            } catch (IntentSender.SendIntentException ignored) {
+            }
+        }
+    }
+
+
+    /**
+     * Each call creates a new MaxInterstitialAd, replacing any earlier one. The activity listens,
+     * so failures feed the backoff below.
+     */
+    void loadApplovinInterstitial(){
+        applovinInterstitial = new MaxInterstitialAd( getResources().getString(R.string.interstitialAd_id_applovin), this);
+        applovinInterstitial.setListener( this );
+        applovinInterstitial.loadAd();
+    }
+
+    @Override
+    public void onAdLoaded(MaxAd ad)
+    {
+        // Interstitial ad is ready to be shown. applovinInterstitial.isReady() will now return 'true'
+        // Reset retry attempt
+        adLoadRetries = 0;
+    }
+
+    @Override
+    public void onAdLoadFailed(String adUnitId, final MaxError error) {
+        // Retry with exponential backoff, capped at 64 seconds
+        long retryDelay = TimeUnit.SECONDS.toMillis((long) Math.pow( 2, Math.min(6, ++adLoadRetries)));
+        // The delay doubles from 2 s per failure: 2, 4, 8, 16, 32, then 64 s from the sixth
+        // failure on.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                applovinInterstitial.loadAd();
+            }
+        }, retryDelay);
+    }
+    @Override
+    public void onAdDisplayed(MaxAd ad) {}
+    @Override
+    public void onAdHidden(MaxAd ad) {
+        // Reloads right after the ad closes so the next show has an ad ready.
+        applovinInterstitial.loadAd();
+    }
+    @Override
+    public void onAdClicked(MaxAd ad) {}
+    @Override
+    public void onAdDisplayFailed(MaxAd ad, MaxError errorCode) {
+        // A display failure reloads at once, with no backoff.
+        applovinInterstitial.loadAd();
+    }
+
+    /**
+     * Ads load on status 1 here, on any update failure, or later from showConsentForm.
+     */
+    public void requestConsentInfo(){
+        // code for ump sdk
+        consentInfo = f_2.a(this);
+        new b6.a_2.a_3(this)
+                .c(1)
+                .a("9108F8D6D05A4FB4D118DACE261CAE4C").b();
+
+        b6.d_2 params = new b6.d_2.a_2()
+                .b(false)
+                .a();
+
+        consentInfo.requestConsentInfoUpdate(
+                this,
+                params,
+                new b6.c_2.b_2() {
+                    @Override
+                    public void onConsentInfoUpdateSuccess() {
+                        Log.i("SplashActivity", "->onConsentInfoUpdateSuccess");
+
+                        // The form is shown whenever it is available, independent of the status
+                        // check below.
+                        if (consentInfo.isConsentFormAvailable()) {
+                            Log.i("SplashActivity", "->ConsentFormAvailable->" + consentInfo.isConsentFormAvailable());
+                            showConsentForm();
+                        }
+
+                        if (consentInfo.getConsentStatus()==1) {
+                            Log.i("SplashActivity", "->ConsentFormAvailable->1");
+                            loadBanner();
+                            loadInterstitial();
+                            loadApplovinInterstitial();
+                        }
+                    }
+                },
+                new b6.c_2.a_2() {
+                    @SuppressLint("LongLogTag")
+                    @Override
+                    public void onConsentInfoUpdateFailure(b6.e_2 formError) {
+                        // When the consent update fails, ads still load.
+                        Log.i("SplashActivity","->onConsentInfoUpdateFailure->"+formError.a());
+                        loadBanner();
+                        loadInterstitial();
+                        loadApplovinInterstitial();
+                    }
+                });
+
+    }
+
+
+
+    /**
+     * Status 3 loads ads at once. Statuses 2 and 0 show the form and load ads only if the status
+     * is 3 after it closes.
+     */
+    public void showConsentForm(){
+        f_2.b(
+                this,
+                new f_2.b_2() {
+                    @Override
+                    public void onConsentFormLoadSuccess(b6.b_2 formd) {
+                        Log.i("SplashActivity","->formLoadSuccess->Success");
+
+                        consentForm = formd;
+                        if (consentInfo.getConsentStatus() == 3) {
+                            Log.i("SplashActivity", "->ConsentStatus->3");
+                            loadBanner();
+                            loadInterstitial();
+                            loadApplovinInterstitial();
+                        }
+                        if(consentInfo.getConsentStatus() == 2){
+                            Log.i("SplashActivity", "->ConsentStatus->2");
+                            formd.show(SplashActivity.this,
+                                    new b6.b_2.a_2() {
+                                        @Override
+                                        public void a(b6.e_2 formError) {
+                                            if(consentInfo.getConsentStatus() == 3)
+                                            {
+                                                Log.i("SplashActivity", "->ConsentStatus on Dismissed->3");
+                                                loadBanner();
+                                                loadInterstitial();
+                                                loadApplovinInterstitial();
+                                            }
+                                        }
+                                    });
+
+                        }
+                        if (consentInfo.getConsentStatus() == 0) {
+                            Log.i("SplashActivity", "->ConsentStatus->0");
+                            formd.show(SplashActivity.this,
+                                    new b6.b_2.a_2() {
+                                        @Override
+                                        public void a(b6.e_2 formError) {
+                                            if (consentInfo.getConsentStatus() == 3) {
+                                                loadBanner();
+                                                loadInterstitial();
+                                                loadApplovinInterstitial();
+                                            }
+                                        }
+                                    });
+                        }
+                    }
+
+                },
+                new f_2.a_2() {
+                    @Override
+                    public void onConsentFormLoadFailure(b6.e_2 formError) {
+                        // Retries loading the form immediately, with no delay or attempt limit.
+                        showConsentForm();
+                        Log.i("SplashActivity","->formLoadFail->"+formError.b());
+                    }
+                }
+        );
+    }
+
+
+    /**
+     * Yes finishes this activity and No only dismisses the dialog.
+     */
+    public void showExitDialog(){
+
+        new o2.b_2.b_3(this)
+                .j("Exit")
+                .d("Do you really want to exit?")
+                .i(p2.b_2.HEADER_WITH_TITLE)
+                .e(R.color.pink_toolbar)
+                .h("Yes")
+                .c(new k1.f_2.n_2() {
+                    @Override
+                    public void onClick(k1.f_2 dialog, k1.b_2 which) {
+                        finish();
+                        dialog.dismiss();
+                    }
+                })
+                .g("No")
+                .b(new k1.f_2.n_2() {
+                    @Override
+                    public void onClick(k1.f_2 dialog, k1.b_2 which) {
+
+                        dialog.dismiss();
+                    }
+                })
+                .k();
+
+    }
+}
