@@ -36,12 +36,12 @@ public class EndlessGridAdapter extends RecyclerView.Adapter {
         final StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) mLayoutManager;
 
 
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisibleItem = layoutManager.Y();
-                firstVisibleItem = layoutManager.h2(null)[0];
+                lastVisibleItem = layoutManager.getItemCount();
+                firstVisibleItem = layoutManager.findLastVisibleItemPositions(null)[0];
                 // Example: firstVisibleItem 10 and lastVisibleItem 14 gives 14 <= 15, so
                 // onLoadMore fires.
                 if (!loading && ((lastVisibleItem <= (firstVisibleItem + threshold)))) {
@@ -66,6 +66,17 @@ public class EndlessGridAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return items == null ? 0 : items.size();
+    }
+
+    public void setLoadMoreListener(LoadMoreListener loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
+    }
+
+    /**
+     * Lets the next scroll ask for more again, once the page asked for is in.
+     */
+    public void setLoaded() {
+        loading = false;
     }
 
     public void addItems(ArrayList<String> items) {

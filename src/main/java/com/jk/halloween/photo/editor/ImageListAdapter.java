@@ -13,15 +13,17 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Binds relative image paths, each combined with a fixed server prefix.
+ * Binds relative image paths, each combined with the template server's address.
  */
 public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.ImageViewHolder> {
 
     private ArrayList<String> imagePaths;
+    private String serverUrl;
 
     public ImageListAdapter(Context context, ArrayList<String> imagePaths) {
         // The caller's list is kept by reference, so later changes to it need a notify call.
         this.imagePaths = imagePaths;
+        this.serverUrl = PreferenceInitializer.serverUrl(context);
     }
 
     /**
@@ -41,7 +43,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
     @Override
     public void onBindViewHolder(ImageViewHolder holder, int position) {
         // The entry is appended to the prefix, and the image is resized to 400x400 px.
-        String imagePath = "http://203.0.113.10/"+imagePaths.get(position);
+        String imagePath = serverUrl+imagePaths.get(position);
         Picasso.get().load(imagePath).resize(400,400).into(holder.imageView);
     }
 

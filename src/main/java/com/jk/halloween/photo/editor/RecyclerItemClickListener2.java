@@ -40,7 +40,7 @@ public class RecyclerItemClickListener2 implements RecyclerView.OnItemTouchListe
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
             try {
                 // An IOException from the click handler is printed and swallowed.
-                listener.onItemClick(childView, view.e0(childView));
+                listener.onItemClick(childView, view.getChildAdapterPosition(childView));
             } catch (IOException ex) {
                 ex.printStackTrace();
             }

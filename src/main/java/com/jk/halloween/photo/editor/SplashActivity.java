@@ -24,7 +24,22 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import b6.f_2;
+import com.auron.permission.ActivityManagePermission;
+import com.auron.permission.PermissionResult;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
+import com.github.javiersantos.materialstyleddialogs.enums.Style;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -47,7 +62,7 @@ import java.util.concurrent.TimeUnit;
  * Launch screen. It collects ad consent and loads a banner plus AdMob and AppLovin interstitials.
  * MainActivity opens only after the start permissions are granted.
  */
-public class SplashActivity extends ga.a_2 implements MaxAdListener {
+public class SplashActivity extends ActivityManagePermission implements MaxAdListener {
 
     /**
      * Requested below API 33. From API 33 on, mediaPermissions is requested instead.
@@ -71,8 +86,8 @@ public class SplashActivity extends ga.a_2 implements MaxAdListener {
     private int adLoadRetries;
 
     // code for ump
-    private b6.b_2 consentForm;
-    private b6.c_2 consentInfo;
+    private ConsentForm consentForm;
+    private ConsentInformation consentInfo;
     ImageView startImage;
 
     /**
@@ -197,7 +212,7 @@ public class SplashActivity extends ga.a_2 implements MaxAdListener {
             public void onClick(View v) {
                 // API 33 and later ask for READ_MEDIA_IMAGES in place of the storage permissions.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    askCompactPermissions(mediaPermissions, new ga.c_2() {
+                    askCompactPermissions(mediaPermissions, new PermissionResult() {
                         @Override
                         public void permissionGranted() {
                             showInterstitialThenMain();
@@ -229,7 +244,7 @@ public class SplashActivity extends ga.a_2 implements MaxAdListener {
                         }
                     });
                 } else {
-                    askCompactPermissions(storagePermissions, new ga.c_2() {
+                    askCompactPermissions(storagePermissions, new PermissionResult() {
                         @Override
                         public void permissionGranted() {
                             showInterstitialThenMain();
@@ -427,20 +442,20 @@ public class SplashActivity extends ga.a_2 implements MaxAdListener {
      */
     void requestReview(){
         // Create instance of reviewManager
-        x5.b_2 reviewManager = x5.c_2.a(this);
+        AppUpdateManager reviewManager = AppUpdateManagerFactory.create(this);
 
-        reviewManager.a().addOnSuccessListener(result -> launchReviewFlow(reviewManager, result));
+        reviewManager.getAppUpdateInfo().addOnSuccessListener(result -> launchReviewFlow(reviewManager, result));
     }
 
-    private void launchReviewFlow(x5.b_2 reviewManager, x5.a_2 result) {
-        if (result.c() == 2 &&
-                result.a(1)){
+    private void launchReviewFlow(AppUpdateManager reviewManager, AppUpdateInfo result) {
+        if (result.updateAvailability() == 2 &&
+                result.isUpdateTypeAllowed(1)){
             // A SendIntentException is swallowed so a failed review launch never interrupts the
             // splash. 100 is the request code.
             try {
-                reviewManager.b(result,
+                reviewManager.startUpdateFlowForResult(result,
                         this,
-                        x5.d_2.d(1).b(true).a(),
+                        AppUpdateOptions.newBuilder(1).setAllowAssetPackDeletion(true).build(),
                         100);
             } catch (IntentSender.SendIntentException ignored) {
             }
@@ -499,19 +514,19 @@ public class SplashActivity extends ga.a_2 implements MaxAdListener {
      */
     public void requestConsentInfo(){
         // code for ump sdk
-        consentInfo = f_2.a(this);
-        new b6.a_2.a_3(this)
-                .c(1)
-                .a("9108F8D6D05A4FB4D118DACE261CAE4C").b();
+        consentInfo = UserMessagingPlatform.getConsentInformation(this);
+        new ConsentDebugSettings.Builder(this)
+                .setDebugGeography(1)
+                .addTestDeviceHashedId("9108F8D6D05A4FB4D118DACE261CAE4C").build();
 
-        b6.d_2 params = new b6.d_2.a_2()
-                .b(false)
-                .a();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                .setTagForUnderAgeOfConsent(false)
+                .build();
 
         consentInfo.requestConsentInfoUpdate(
                 this,
                 params,
-                new b6.c_2.b_2() {
+                new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
                     @Override
                     public void onConsentInfoUpdateSuccess() {
                         Log.i("SplashActivity", "->onConsentInfoUpdateSuccess");
@@ -531,12 +546,12 @@ public class SplashActivity extends ga.a_2 implements MaxAdListener {
                         }
                     }
                 },
-                new b6.c_2.a_2() {
+                new ConsentInformation.OnConsentInfoUpdateFailureListener() {
                     @SuppressLint("LongLogTag")
                     @Override
-                    public void onConsentInfoUpdateFailure(b6.e_2 formError) {
+                    public void onConsentInfoUpdateFailure(FormError formError) {
                         // When the consent update fails, ads still load.
-                        Log.i("SplashActivity","->onConsentInfoUpdateFailure->"+formError.a());
+                        Log.i("SplashActivity","->onConsentInfoUpdateFailure->"+formError.getErrorCode());
                         loadBanner();
                         loadInterstitial();
                         loadApplovinInterstitial();
@@ -552,11 +567,11 @@ public class SplashActivity extends ga.a_2 implements MaxAdListener {
      * is 3 after it closes.
      */
     public void showConsentForm(){
-        f_2.b(
+        UserMessagingPlatform.loadConsentForm(
                 this,
-                new f_2.b_2() {
+                new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
                     @Override
-                    public void onConsentFormLoadSuccess(b6.b_2 formd) {
+                    public void onConsentFormLoadSuccess(ConsentForm formd) {
                         Log.i("SplashActivity","->formLoadSuccess->Success");
 
                         consentForm = formd;
@@ -569,9 +584,9 @@ public class SplashActivity extends ga.a_2 implements MaxAdListener {
                         if(consentInfo.getConsentStatus() == 2){
                             Log.i("SplashActivity", "->ConsentStatus->2");
                             formd.show(SplashActivity.this,
-                                    new b6.b_2.a_2() {
+                                    new ConsentForm.OnConsentFormDismissedListener() {
                                         @Override
-                                        public void a(b6.e_2 formError) {
+                                        public void onConsentFormDismissed(FormError formError) {
                                             if(consentInfo.getConsentStatus() == 3)
                                             {
                                                 Log.i("SplashActivity", "->ConsentStatus on Dismissed->3");
@@ -586,9 +601,9 @@ public class SplashActivity extends ga.a_2 implements MaxAdListener {
                         if (consentInfo.getConsentStatus() == 0) {
                             Log.i("SplashActivity", "->ConsentStatus->0");
                             formd.show(SplashActivity.this,
-                                    new b6.b_2.a_2() {
+                                    new ConsentForm.OnConsentFormDismissedListener() {
                                         @Override
-                                        public void a(b6.e_2 formError) {
+                                        public void onConsentFormDismissed(FormError formError) {
                                             if (consentInfo.getConsentStatus() == 3) {
                                                 loadBanner();
                                                 loadInterstitial();
@@ -600,12 +615,12 @@ public class SplashActivity extends ga.a_2 implements MaxAdListener {
                     }
 
                 },
-                new f_2.a_2() {
+                new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
                     @Override
-                    public void onConsentFormLoadFailure(b6.e_2 formError) {
+                    public void onConsentFormLoadFailure(FormError formError) {
                         // Retries loading the form immediately, with no delay or attempt limit.
                         showConsentForm();
-                        Log.i("SplashActivity","->formLoadFail->"+formError.b());
+                        Log.i("SplashActivity","->formLoadFail->"+formError.getMessage());
                     }
                 }
         );
@@ -617,28 +632,28 @@ public class SplashActivity extends ga.a_2 implements MaxAdListener {
      */
     public void showExitDialog(){
 
-        new o2.b_2.b_3(this)
-                .j("Exit")
-                .d("Do you really want to exit?")
-                .i(p2.b_2.HEADER_WITH_TITLE)
-                .e(R.color.pink_toolbar)
-                .h("Yes")
-                .c(new k1.f_2.n_2() {
+        new MaterialStyledDialog.Builder(this)
+                .setTitle("Exit")
+                .setDescription("Do you really want to exit?")
+                .setStyle(Style.HEADER_WITH_TITLE)
+                .setHeaderColor(R.color.pink_toolbar)
+                .setPositiveText("Yes")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(k1.f_2 dialog, k1.b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         finish();
                         dialog.dismiss();
                     }
                 })
-                .g("No")
-                .b(new k1.f_2.n_2() {
+                .setNegativeText("No")
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(k1.f_2 dialog, k1.b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
 
                         dialog.dismiss();
                     }
                 })
-                .k();
+                .show();
 
     }
 }

@@ -1,10 +1,12 @@
 package com.jk.halloween.photo.editor;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * templateJsonLink has no setter or constructor, so it is filled only through deserialization.
  */
 public class Template {
-    @t7.c_2("template_json_link")
+    @SerializedName("template_json_link")
     private String templateJsonLink;
 
     public String getTemplateJsonLink() {

@@ -1,6 +1,7 @@
 package com.jk.halloween.photo.editor;
 
-import ja.f_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 import java.util.List;
 
@@ -8,6 +9,6 @@ import java.util.List;
  * The query is fixed in the path, so every call fetches the same list.
  */
 public interface TemplateApi {
-    @f_2("api/index.php?all=yes&keys=Halloween_app/Halloween_cards")
-    ha.b_2<List<Template>> fetchTemplates();
+    @GET("api/index.php?all=yes&keys=Halloween_app/Halloween_cards")
+    Call<List<Template>> fetchTemplates();
 }

@@ -1,0 +1,26 @@
+// Stand-in for Google Mobile Ads' BaseAdView (an ad service, not rebuilt here): a plain empty
+// view that shows no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class BaseAdView extends View {
+    private String adUnitId;
+    private AdSize adSize;
+
+    public BaseAdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+}

@@ -1,0 +1,5 @@
+[
+  {"template_json_link": "cards/pumpkin.png"},
+  {"template_json_link": "cards/ghost.png"},
+  {"template_json_link": "cards/moon.png"}
+]
