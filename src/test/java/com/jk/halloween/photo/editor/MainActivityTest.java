@@ -3,6 +3,9 @@ package com.jk.halloween.photo.editor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,9 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -45,7 +50,7 @@ public class MainActivityTest {
                 Arrays.asList(adapter.getItem(0), adapter.getItem(1), adapter.getItem(2)));
         TemplateServer.waitFor(() -> server.requests.size() == 4);
         assertEquals(Arrays.asList("/api/index.php", "/cards/ghost.png", "/cards/moon.png", "/cards/pumpkin.png"),
-                server.requests.stream().sorted().collect(java.util.stream.Collectors.toList()));
+                server.requests.stream().sorted().collect(Collectors.toList()));
     }
 
     @Test
@@ -57,13 +62,13 @@ public class MainActivityTest {
         assertEquals(server.url() + "cards/ghost.png", editor.requireArguments().getString("image_url"));
 
         activity.onBackPressed();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
     }
 
     @Test
     public void aMissingOrFailingServerShowsTheToast() {
-        String failed = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.templates_failed);
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.templates_failed);
         TemplateServer.setServerUrl(server.url() + "missing/");
         MainActivity answered404 = Robolectric.buildActivity(MainActivity.class).setup().get();
         TemplateServer.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
