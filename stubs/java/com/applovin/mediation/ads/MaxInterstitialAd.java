@@ -1,6 +1,6 @@
 // Stand-in for AppLovin MAX's MaxInterstitialAd (an ad service, not rebuilt here): a load makes
 // it ready with nothing to show, and showing it reports it displayed, then hidden, later on the
-// main thread.
+// main thread. Once destroyed, it loads no more.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -16,6 +16,7 @@ public class MaxInterstitialAd {
     };
     private MaxAdListener listener;
     private boolean ready;
+    private boolean destroyed;
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {
     }
@@ -25,6 +26,9 @@ public class MaxInterstitialAd {
     }
 
     public void loadAd() {
+        if (destroyed) {
+            return;
+        }
         handler.post(() -> {
             ready = true;
             listener.onAdLoaded(ad);
@@ -41,5 +45,10 @@ public class MaxInterstitialAd {
             listener.onAdDisplayed(ad);
             listener.onAdHidden(ad);
         });
+    }
+
+    public void destroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -160,6 +160,14 @@ public class SplashActivity extends ActivityManagePermission implements MaxAdLis
         showExitDialog();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (applovinInterstitial != null) {
+            applovinInterstitial.destroy();
+        }
+        super.onDestroy();
+    }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Initialize UMP SDK every time app launch
@@ -366,6 +374,8 @@ public class SplashActivity extends ActivityManagePermission implements MaxAdLis
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
                     super.onAdFailedToShowFullScreenContent(adError);
+                    interstitialAd = null;
+                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 }
 
                 @Override
@@ -393,7 +403,9 @@ public class SplashActivity extends ActivityManagePermission implements MaxAdLis
                 public void onAdDisplayed(MaxAd ad) {}
 
                 @Override
-                public void onAdDisplayFailed(MaxAd ad, MaxError error) {}
+                public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                }
 
                 @Override
                 public void onAdClicked(MaxAd ad) {}

@@ -400,13 +400,17 @@ public class FacePlacerDraggableImageView extends ImageView {
     public void undo() {
         if (!mOperationStack.empty()) {
 
-            // The popped entry is the state being left. The entry now on top is the state to
-            // return to, so that one is applied. With stack NEW, ADD(placed), ADD(moved), the
-            // first undo restores the placed matrix. The next undo removes the stamp. A lone
-            // remaining entry is applied as popped.
+            // The popped entry is the state being left. The newest entry below it for the same
+            // stamp is the state to return to, so that one is applied. With stack NEW,
+            // ADD(placed), ADD(moved), the first undo restores the placed matrix. The next undo
+            // removes the stamp. An entry with none below it for its stamp is applied as popped.
             FacePlacerBitmapOperationMap temp = mOperationStack.pop();
-            if (!mOperationStack.empty())
-                temp = mOperationStack.peek();
+            for (int i = mOperationStack.size() - 1; i >= 0; i--) {
+                if (mOperationStack.get(i).getDraggableBitmap() == temp.getDraggableBitmap()) {
+                    temp = mOperationStack.get(i);
+                    break;
+                }
+            }
             FacePlacerDraggableBitmap bitmap = temp.getDraggableBitmap();
             Matrix matrix = temp.getOperationMatrix();
             switch (temp.getOption()) {

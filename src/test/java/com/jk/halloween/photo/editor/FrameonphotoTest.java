@@ -160,6 +160,18 @@ public class FrameonphotoTest {
     }
 
     @Test
+    public void undoRevertsTheLastMovedStampAfterAnotherOneMoved() throws Exception {
+        placePhoto();
+        placePhoto();
+        FacePlacerDraggableBitmap under = stamps.get(0), top = stamps.get(1);
+        drag(50, 50, 150, 130);
+        drag(20, 20, 30, 40);
+        click(R.id.btnUndo);
+        assertTrue(under.getCurrentMatrix().isIdentity());
+        assertEquals(100f, value(top, Matrix.MTRANS_X), 0.01f);
+    }
+
+    @Test
     public void theButtonBarHidesWhileAStampIsTouched() throws Exception {
         placePhoto();
         View buttons = activity.findViewById(R.id.editorButtons);

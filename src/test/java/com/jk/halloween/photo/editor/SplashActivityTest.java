@@ -22,7 +22,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.xinlan.imageeditlibrary.editimage.gallery;
 
 import org.junit.Before;
@@ -102,6 +105,23 @@ public class SplashActivityTest {
         click(R.id.btnstart);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(activity.getString(R.string.splash_Strart_Toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAdmobAdThatFailsToShowStillOpensMainOnEveryStart() {
+        shadowOf(activity.getApplication()).grantPermissions(START_PERMISSIONS);
+        FullScreenContentCallback[] callback = new FullScreenContentCallback[1];
+        activity.interstitialAd = new InterstitialAd() {
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback set) {
+                callback[0] = set;
+            }
+        };
+        click(R.id.btnstart);
+        callback[0].onAdFailedToShowFullScreenContent(new AdError("not shown"));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(R.id.btnstart);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
