@@ -34,6 +34,8 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.ump.ConsentDebugSettings;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
@@ -178,7 +180,7 @@ public class SplashActivity extends ActivityManagePermission implements MaxAdLis
         setContentView(R.layout.activity_splash);
         // Ads are loaded only from the consent callbacks, never directly in onCreate.
         requestConsentInfo();
-        requestReview();
+        checkForUpdate();
 
         startButton = findViewById(R.id.startbtn);
         albumButton = (Button) findViewById(R.id.btnAlbum);
@@ -450,24 +452,24 @@ public class SplashActivity extends ActivityManagePermission implements MaxAdLis
     }
 
     /**
-     * Runs on every onCreate. The flow launches only when launchReviewFlow's checks pass.
+     * Runs on every onCreate. The flow launches only when launchUpdateFlow's checks pass.
      */
-    void requestReview(){
-        // Create instance of reviewManager
-        AppUpdateManager reviewManager = AppUpdateManagerFactory.create(this);
+    void checkForUpdate(){
+        // Create instance of appUpdateManager
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
 
-        reviewManager.getAppUpdateInfo().addOnSuccessListener(result -> launchReviewFlow(reviewManager, result));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(result -> launchUpdateFlow(appUpdateManager, result));
     }
 
-    private void launchReviewFlow(AppUpdateManager reviewManager, AppUpdateInfo result) {
-        if (result.updateAvailability() == 2 &&
-                result.isUpdateTypeAllowed(1)){
-            // A SendIntentException is swallowed so a failed review launch never interrupts the
+    private void launchUpdateFlow(AppUpdateManager appUpdateManager, AppUpdateInfo result) {
+        if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
+                result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)){
+            // A SendIntentException is swallowed so a failed update launch never interrupts the
             // splash. 100 is the request code.
             try {
-                reviewManager.startUpdateFlowForResult(result,
+                appUpdateManager.startUpdateFlowForResult(result,
                         this,
-                        AppUpdateOptions.newBuilder(1).setAllowAssetPackDeletion(true).build(),
+                        AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).setAllowAssetPackDeletion(true).build(),
                         100);
             } catch (IntentSender.SendIntentException ignored) {
             }
