@@ -8,8 +8,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class ConsentInformation {
-    /** Consent statuses: UNKNOWN 0, NOT_REQUIRED 1, REQUIRED 2, OBTAINED 3. */
-    private static final int NOT_REQUIRED = 1;
+    public @interface ConsentStatus {
+        int UNKNOWN = 0;
+        int NOT_REQUIRED = 1;
+        int REQUIRED = 2;
+        int OBTAINED = 3;
+    }
 
     public interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();
@@ -30,6 +34,6 @@ public class ConsentInformation {
     }
 
     public int getConsentStatus() {
-        return NOT_REQUIRED;
+        return ConsentStatus.NOT_REQUIRED;
     }
 }

@@ -524,13 +524,13 @@ public class SplashActivity extends ActivityManagePermission implements MaxAdLis
     }
 
     /**
-     * Ads load on status 1 here, on any update failure, or later from showConsentForm.
+     * Ads load on NOT_REQUIRED here, on any update failure, or later from showConsentForm.
      */
     public void requestConsentInfo(){
         // code for ump sdk
         consentInfo = UserMessagingPlatform.getConsentInformation(this);
         new ConsentDebugSettings.Builder(this)
-                .setDebugGeography(1)
+                .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
                 .addTestDeviceHashedId("9108F8D6D05A4FB4D118DACE261CAE4C").build();
 
         ConsentRequestParameters params = new ConsentRequestParameters.Builder()
@@ -552,7 +552,7 @@ public class SplashActivity extends ActivityManagePermission implements MaxAdLis
                             showConsentForm();
                         }
 
-                        if (consentInfo.getConsentStatus()==1) {
+                        if (consentInfo.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
                             Log.i("SplashActivity", "->ConsentFormAvailable->1");
                             loadBanner();
                             loadInterstitial();
@@ -577,31 +577,31 @@ public class SplashActivity extends ActivityManagePermission implements MaxAdLis
 
 
     /**
-     * Status 3 loads ads at once. Statuses 2 and 0 show the form and load ads only if the status
-     * is 3 after it closes.
+     * OBTAINED loads ads at once. REQUIRED and UNKNOWN show the form and load ads only if the
+     * status is OBTAINED after it closes.
      */
     public void showConsentForm(){
         UserMessagingPlatform.loadConsentForm(
                 this,
                 new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
                     @Override
-                    public void onConsentFormLoadSuccess(ConsentForm formd) {
+                    public void onConsentFormLoadSuccess(ConsentForm form) {
                         Log.i("SplashActivity","->formLoadSuccess->Success");
 
-                        consentForm = formd;
-                        if (consentInfo.getConsentStatus() == 3) {
+                        consentForm = form;
+                        if (consentInfo.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                             Log.i("SplashActivity", "->ConsentStatus->3");
                             loadBanner();
                             loadInterstitial();
                             loadApplovinInterstitial();
                         }
-                        if(consentInfo.getConsentStatus() == 2){
+                        if(consentInfo.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED){
                             Log.i("SplashActivity", "->ConsentStatus->2");
-                            formd.show(SplashActivity.this,
+                            form.show(SplashActivity.this,
                                     new ConsentForm.OnConsentFormDismissedListener() {
                                         @Override
                                         public void onConsentFormDismissed(FormError formError) {
-                                            if(consentInfo.getConsentStatus() == 3)
+                                            if(consentInfo.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED)
                                             {
                                                 Log.i("SplashActivity", "->ConsentStatus on Dismissed->3");
                                                 loadBanner();
@@ -612,13 +612,13 @@ public class SplashActivity extends ActivityManagePermission implements MaxAdLis
                                     });
 
                         }
-                        if (consentInfo.getConsentStatus() == 0) {
+                        if (consentInfo.getConsentStatus() == ConsentInformation.ConsentStatus.UNKNOWN) {
                             Log.i("SplashActivity", "->ConsentStatus->0");
-                            formd.show(SplashActivity.this,
+                            form.show(SplashActivity.this,
                                     new ConsentForm.OnConsentFormDismissedListener() {
                                         @Override
                                         public void onConsentFormDismissed(FormError formError) {
-                                            if (consentInfo.getConsentStatus() == 3) {
+                                            if (consentInfo.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                                                 loadBanner();
                                                 loadInterstitial();
                                                 loadApplovinInterstitial();
