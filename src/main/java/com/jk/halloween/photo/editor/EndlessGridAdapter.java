@@ -30,10 +30,8 @@ public class EndlessGridAdapter extends RecyclerView.Adapter {
     private Context context;
     public ArrayList<String> items = new ArrayList<>();
 
-    public EndlessGridAdapter(Context ctx, RecyclerView recyclerView, StaggeredGridLayoutManager mLayoutManager) {
+    public EndlessGridAdapter(Context ctx, RecyclerView recyclerView, StaggeredGridLayoutManager layoutManager) {
         this.context = ctx;
-
-        final StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) mLayoutManager;
 
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -94,7 +92,7 @@ public class EndlessGridAdapter extends RecyclerView.Adapter {
 
         public GridViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.drawbleimages);
+            imageView = itemView.findViewById(R.id.drawbleimages);
         }
     }
 

@@ -37,7 +37,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.drawbleimages);
+            imageView = itemView.findViewById(R.id.drawbleimages);
         }
     }
     @Override

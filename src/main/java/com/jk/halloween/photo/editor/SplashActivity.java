@@ -183,19 +183,19 @@ public class SplashActivity extends ActivityManagePermission implements MaxAdLis
         checkForUpdate();
 
         startButton = findViewById(R.id.startbtn);
-        albumButton = (Button) findViewById(R.id.btnAlbum);
+        albumButton = findViewById(R.id.btnAlbum);
         loadingLayout = findViewById(R.id.layoutLoading);
-        startImage = (ImageView) findViewById(R.id.btnstart);
-        adsContainer = (FrameLayout) findViewById(R.id.frameLayoutAdsCategory);
+        startImage = findViewById(R.id.btnstart);
+        adsContainer = findViewById(R.id.frameLayoutAdsCategory);
 
-        Button rate = (Button) findViewById(R.id.rate);
-        Button moreapps = (Button) findViewById(R.id.moreapps);
-        Button share = (Button) findViewById(R.id.share);
-        Button privacy = (Button) findViewById(R.id.privacy);
-        Button feedback = (Button) findViewById(R.id.feedback);
-        Button about = (Button) findViewById(R.id.about);
-        ImageView help=(ImageView)findViewById(R.id.help_icon);
-        LinearLayout helpLayout=(LinearLayout)findViewById(R.id.helpLayout);
+        Button rate = findViewById(R.id.rate);
+        Button moreapps = findViewById(R.id.moreapps);
+        Button share = findViewById(R.id.share);
+        Button privacy = findViewById(R.id.privacy);
+        Button feedback = findViewById(R.id.feedback);
+        Button about = findViewById(R.id.about);
+        ImageView help=findViewById(R.id.help_icon);
+        LinearLayout helpLayout=findViewById(R.id.helpLayout);
 
         // The start button appears after a fixed 6 s, whether or not any ad has loaded.
         new Handler().postDelayed(new Runnable() {
