@@ -20,9 +20,9 @@ import java.util.ArrayList;
 public class EndlessGridAdapter extends RecyclerView.Adapter {
 
 
-    private int lastVisibleItem, firstVisibleItem;
+    private int totalItemCount, lastVisibleItem;
     /**
-     * Trigger distance: loading starts when lastVisibleItem is within 5 of firstVisibleItem.
+     * Trigger distance: loading starts when totalItemCount is within 5 of lastVisibleItem.
      */
     private int threshold = 5;
     private boolean loading;
@@ -38,11 +38,11 @@ public class EndlessGridAdapter extends RecyclerView.Adapter {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisibleItem = layoutManager.getItemCount();
-                firstVisibleItem = layoutManager.findLastVisibleItemPositions(null)[0];
-                // Example: firstVisibleItem 10 and lastVisibleItem 14 gives 14 <= 15, so
+                totalItemCount = layoutManager.getItemCount();
+                lastVisibleItem = layoutManager.findLastVisibleItemPositions(null)[0];
+                // Example: lastVisibleItem 10 and totalItemCount 14 gives 14 <= 15, so
                 // onLoadMore fires.
-                if (!loading && ((lastVisibleItem <= (firstVisibleItem + threshold)))) {
+                if (!loading && ((totalItemCount <= (lastVisibleItem + threshold)))) {
                     if (loadMoreListener != null) {
                         loadMoreListener.onLoadMore();
                     }
@@ -100,14 +100,13 @@ public class EndlessGridAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Here we simply check what type of holder it is, before doing the casting
         if (holder instanceof GridViewHolder) {
-            String category = items.get(position);
+            String imageUrl = items.get(position);
             Log.d("myfilters", "Data list size -> " + items.size());
-            Log.d("myfilters", "Category name are : " + category);
+            Log.d("myfilters", "Category name are : " + imageUrl);
 
             GridViewHolder gridViewHolder = (GridViewHolder) holder;
-            String drawble = items.get(position);
             // The entry itself is the full image URL, with no prefix, resized to 400x400 px.
-            Picasso.get().load(category).resize(400,400).into(gridViewHolder.imageView);
+            Picasso.get().load(imageUrl).resize(400,400).into(gridViewHolder.imageView);
         }
     }
 
