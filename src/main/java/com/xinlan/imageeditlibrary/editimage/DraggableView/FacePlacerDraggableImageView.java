@@ -96,7 +96,7 @@ public class FacePlacerDraggableImageView extends ImageView {
                         //calculate the distance between two fingers
                         mOldDistance = spacing(event);
                         if (mOldDistance > 10f) {
-                            mActiveBitmap.setSavedMatrix((mActiveBitmap.getCurrentMatrix()));
+                            mActiveBitmap.setSavedMatrix(mActiveBitmap.getCurrentMatrix());
                             midPoint(mMid, event);
                             mEditMode = EDITMODE.ZOOM;
                         }
@@ -261,11 +261,8 @@ public class FacePlacerDraggableImageView extends ImageView {
     }
 
     public int addOverlayBitmap(FacePlacerDraggableBitmap draggingBitmap) {
-        Matrix m = new Matrix();
-        Matrix m2 = new Matrix();
-        m2.postConcat(m);
         //set the new matrix
-        draggingBitmap.setCurrentMatrix(m2);
+        draggingBitmap.setCurrentMatrix(new Matrix());
         //save initial stamp placing on stack
         mOperationStack.push(new FacePlacerBitmapOperationMap(draggingBitmap, null, FacePlacerBitmapOperationMap.OPERATION.NEW));
         mOperationStack.push(new FacePlacerBitmapOperationMap(draggingBitmap, draggingBitmap.getCurrentMatrix(), FacePlacerBitmapOperationMap.OPERATION.ADD));
@@ -404,16 +401,16 @@ public class FacePlacerDraggableImageView extends ImageView {
             // stamp is the state to return to, so that one is applied. With stack NEW,
             // ADD(placed), ADD(moved), the first undo restores the placed matrix. The next undo
             // removes the stamp. An entry with none below it for its stamp is applied as popped.
-            FacePlacerBitmapOperationMap temp = mOperationStack.pop();
+            FacePlacerBitmapOperationMap operation = mOperationStack.pop();
             for (int i = mOperationStack.size() - 1; i >= 0; i--) {
-                if (mOperationStack.get(i).getDraggableBitmap() == temp.getDraggableBitmap()) {
-                    temp = mOperationStack.get(i);
+                if (mOperationStack.get(i).getDraggableBitmap() == operation.getDraggableBitmap()) {
+                    operation = mOperationStack.get(i);
                     break;
                 }
             }
-            FacePlacerDraggableBitmap bitmap = temp.getDraggableBitmap();
-            Matrix matrix = temp.getOperationMatrix();
-            switch (temp.getOption()) {
+            FacePlacerDraggableBitmap bitmap = operation.getDraggableBitmap();
+            Matrix matrix = operation.getOperationMatrix();
+            switch (operation.getOption()) {
 
                 case NEW:
                     mOverlayBitmaps.remove(bitmap);
